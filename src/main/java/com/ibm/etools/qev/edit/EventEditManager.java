@@ -21,13 +21,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.ListenerList;
 import org.eclipse.core.runtime.SafeRunner;
 import org.eclipse.jface.action.IMenuListener;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.dialogs.MessageDialog;
-import org.eclipse.jface.util.ListenerList;
 import org.eclipse.jface.util.SafeRunnable;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Menu;
@@ -66,7 +66,7 @@ public class EventEditManager {
 	private NewSimpleActionMenu insertNewActionsMenu = null;
 	private BreakApartActionAction breakApartActionAction = null;
 	
-	private ListenerList propChangeListeners = new ListenerList(2);
+	private ListenerList propChangeListeners = new ListenerList(ListenerList.IDENTITY);
 	private IEvent currentEvent;
 
 	private ArrayList actions = null;
@@ -239,7 +239,7 @@ public class EventEditManager {
 	 * The offset argument is replaced by the start of the selection once the panel has focus.
 	 */
 	private void handleActionInsert(ActionDefinition actionDef, int offset) {
-		Debug.trace("handleActionInsert() - action: " + actionDef + ", offset: " + offset,"actions");
+		Debug.trace("actions", "handleActionInsert() - action: " + actionDef + ", offset: " + offset);
 		
 		SimpleAction action = actionDef.createSimpleAction();
 		if (action != null){

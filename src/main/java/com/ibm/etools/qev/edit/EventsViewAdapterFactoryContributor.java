@@ -37,12 +37,12 @@ public class EventsViewAdapterFactoryContributor {
 
 
 	/**
-	 * The part's adapter is cast to EventModelProvider; nothing is updated unless both adapters
-	 * are present.
+	 * The part's adapter is cast to EventModelProvider and pointed at a new design editor over
+	 * the part; nothing is updated when the part has no provider.
 	 */
 	public void modelChanged(HTMLEditDomain hed) {
 		EventModelProvider provider = (EventModelProvider)((IWorkbenchPart) hed).getAdapter(getAdapterKey());
-		IExtendedDesignEditor edit = (IExtendedDesignEditor) ((IWorkbenchPart) hed).getAdapter(IExtendedDesignEditor.class);
+		IExtendedDesignEditor edit = new ExtendedDesignEditor((HTMLEditor) hed);
 
 		if (provider != null && edit != null) {
 			provider.setEditDomain(edit);
