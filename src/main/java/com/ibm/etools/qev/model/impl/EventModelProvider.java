@@ -421,9 +421,9 @@ public class EventModelProvider implements ISelectionChangedListener, IEventMode
 
 		public void notifyChanged(INodeNotifier notifier, int eventType, Object changedFeature, Object oldValue, Object newValue, int pos) {
 
-			// Reacts only to an attribute change from an empty string to null while selection
-			// handling is enabled.
-			if (eventType == INodeNotifier.CHANGE && getFireSelection() && (!listeners.isEmpty()) && changedFeature instanceof Node && ((Node) changedFeature).getNodeType() == Node.ATTRIBUTE_NODE) {
+			// Reacts only to an attribute change from an empty string to null, whatever the hold on
+			// selection handling: the model sends it while a model change holds it.
+			if (eventType == INodeNotifier.CHANGE && (!listeners.isEmpty()) && changedFeature instanceof Node && ((Node) changedFeature).getNodeType() == Node.ATTRIBUTE_NODE) {
 				String attName = ((Node) changedFeature).getNodeName();
 				if (oldValue instanceof String && ((String) oldValue).length() == 0 && newValue == null) {
 					for (Iterator list = listeners.iterator(); list.hasNext();) {
