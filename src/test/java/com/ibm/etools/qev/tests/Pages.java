@@ -13,7 +13,7 @@ import java.util.function.Consumer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.jface.window.Window;
+import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -99,13 +99,14 @@ public class Pages {
 		final Display display = Display.getCurrent();
 		display.timerExec(100, new Runnable() {
 			public void run() {
-				Shell shell = display.getActiveShell();
-				if (shell == null || !(shell.getData() instanceof Window) || shell.getDefaultButton() == null) {
-					display.timerExec(100, this);
-					return;
+				for (Shell shell : display.getShells()) {
+					if (shell.isVisible() && shell.getData() instanceof Dialog && shell.getDefaultButton() != null) {
+						answer.accept(shell);
+						shell.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+						return;
+					}
 				}
-				answer.accept(shell);
-				shell.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+				display.timerExec(100, this);
 			}
 		});
 	}

@@ -18,7 +18,7 @@ import org.junit.runner.notification.Failure;
  */
 public class TestRunner implements IStartup {
 
-	static final Class[] TESTS = { RegistryTest.class, EventModelTest.class };
+	static final Class[] TESTS = { RegistryTest.class, EventModelTest.class, ViewTest.class, ActionsTest.class };
 
 	public void earlyStartup() {
 		final Display display = PlatformUI.getWorkbench().getDisplay();
