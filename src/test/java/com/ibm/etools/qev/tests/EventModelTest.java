@@ -22,8 +22,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.ui.part.FileEditorInput;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +46,7 @@ public class EventModelTest {
 		IEventList events;
 		IEvent current;
 		int changes, resets;
+		boolean dirty;
 
 		public void eventModelChanged(IEventList eventList) {
 			events = eventList;
@@ -52,6 +55,10 @@ public class EventModelTest {
 
 		public void eventModelReset() {
 			resets++;
+		}
+
+		public void eventModelDirtyStateChanged(boolean isDirty) {
+			dirty = isDirty;
 		}
 
 		public IEvent getCurrentEvent() {
@@ -134,6 +141,19 @@ public class EventModelTest {
 		assertFalse(input.hasAttribute("onmouseover"));
 		assertFalse(event.isScripted());
 		Pages.waitFor("the reset", () -> listener.resets == 1);
+	}
+
+	@Test
+	public void anotherInputOfThePageEditorReachesTheProvider() throws Exception {
+		select("value=\"Go\"");
+		IFile other = Pages.create("other.html", PAGE.replace("some text", "other text"));
+		listener.events = null;
+		editor.setInput(new FileEditorInput(other));
+		Pages.waitFor("the events in the other page", () -> listener.events != null);
+		assertSame(Pages.dom(editor), node().getOwnerDocument());
+		// the provider follows the other page's model
+		Pages.element(editor, "p", 0).setAttribute("onclick", "hello();");
+		assertTrue(listener.dirty);
 	}
 
 	@Test

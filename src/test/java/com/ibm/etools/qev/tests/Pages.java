@@ -37,9 +37,9 @@ public class Pages {
 	}
 
 	/**
-	 * Writes the page into the test project and opens it in the page editor.
+	 * Writes the page into the test project.
 	 */
-	public static HTMLEditor open(String name, String html) throws Exception {
+	public static IFile create(String name, String html) throws Exception {
 		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("tests");
 		if (!project.exists()) {
 			project.create(null);
@@ -50,7 +50,14 @@ public class Pages {
 			file.delete(true, null);
 		}
 		file.create(new ByteArrayInputStream(html.getBytes("UTF-8")), true, null);
-		return (HTMLEditor) IDE.openEditor(page(), file, true);
+		return file;
+	}
+
+	/**
+	 * Writes the page into the test project and opens it in the page editor.
+	 */
+	public static HTMLEditor open(String name, String html) throws Exception {
+		return (HTMLEditor) IDE.openEditor(page(), create(name, html), true);
 	}
 
 	public static void closeAll() {
