@@ -99,13 +99,15 @@ public class ActionsTest {
 		assertEquals(MESSAGE + "//actionBegin: com.ibm.sed.jseditor.script008 qevShowLastModified=func_1\nfunc_1();\n//actionEnd: com.ibm.sed.jseditor.script008\n", manager.getScript());
 		String script = Pages.element((com.ibm.etools.webedit.editor.HTMLEditor) Pages.page().getActiveEditor(), "script", 0).getFirstChild().getNodeValue();
 		assertTrue(script, script.startsWith("\nfunction qevShowLastModified() { }\nfunction func_1() {\n    alert("));
+		menu(manager.getScript().length(), "Show last modified date").run();
+		assertTrue(manager.getScript().endsWith("\nfunc_2();\n//actionEnd: com.ibm.sed.jseditor.script008\n"));
 
 		// not inside another action
 		String[] message = new String[1];
 		Pages.answer(shell -> message[0] = Pages.find(shell, Label.class).get(1).getText());
 		menu(MESSAGE.indexOf("alert"), "Go back").run();
 		assertEquals(ResourceHandler.Cannot_insert_action_within_another_action, message[0]);
-		assertEquals(2, manager.getActions().size());
+		assertEquals(3, manager.getActions().size());
 	}
 
 	@Test
@@ -151,14 +153,17 @@ public class ActionsTest {
 	@Test
 	public void jspDetectorFindsActionsInJspComments() {
 		IEvent event = view.getCurrentEvent();
-		Document document = new Document("x();\n<%--actionBegin: com.ibm.sed.jseditor.script002 message=Hi--%>alert('Hi');\n<%--actionEnd: com.ibm.sed.jseditor.script002--%>\ny();");
+		// an unknown action and a begin marker without its end marker are passed over
+		Document document = new Document("<%--actionBegin: unknown.action--%>u();\n<%--actionEnd: unknown.action--%>x();\n"
+					+ "<%--actionBegin: com.ibm.sed.jseditor.script002 message=Hi--%>alert('Hi');\n<%--actionEnd: com.ibm.sed.jseditor.script002--%>\n"
+					+ "<%--actionBegin: com.ibm.sed.jseditor.script005--%>history.back();");
 		List actions = new JspJavaCommentActionDetector().findActions(event, document, 0, document.getLength());
 		assertEquals(1, actions.size());
 		SimpleAction action = (SimpleAction) actions.get(0);
 		assertEquals("Hi", action.getVariables()[0].getValue());
 		assertTrue(action.isInsideAction(document.get().indexOf("alert"), 0));
-		assertFalse(action.isInsideAction(0, 0));
+		assertFalse(action.isInsideAction(document.get().indexOf("x();"), 0));
 		action.breakApart();
-		assertEquals("x();\nalert('Hi');\n\ny();", document.get());
+		assertTrue(document.get().contains("x();\nalert('Hi');\n\n<%--actionBegin: com.ibm.sed.jseditor.script005"));
 	}
 }

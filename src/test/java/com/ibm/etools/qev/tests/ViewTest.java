@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.etools.qev.edit.EventEditManager;
 import com.ibm.etools.qev.model.IEvent;
 import com.ibm.etools.qev.registry.DefinitionsRegistry;
-import com.ibm.etools.qev.registry.EventDefinition;
 import com.ibm.etools.qev.view.EditorPanel;
 import com.ibm.etools.qev.view.EventListFilter;
 import com.ibm.etools.qev.view.EventListPanel;
@@ -23,9 +22,14 @@ import java.util.List;
 
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.handlers.IHandlerService;
@@ -123,10 +127,23 @@ public class ViewTest {
 	@Test
 	public void filterHidesEventsAndIsKeptWithTheView() throws Exception {
 		QEVView view = show("value=\"Go\"");
-		EventDefinition onmouseover = DefinitionsRegistry.getRegistry().getEvent("html.client.onmouseover");
-		EventListFilter filter = (EventListFilter) table(view).getFilters()[0];
-		filter.setFilter(onmouseover, false);
-		table(view).refresh();
+		boolean[] grayed = new boolean[1];
+		Pages.answer(shell -> {
+			Tree tree = Pages.find(shell, Tree.class).get(0);
+			TreeItem category = tree.getItem(0).getText().equals("HTML Client Events") ? tree.getItem(0) : tree.getItem(1);
+			for (TreeItem item : category.getItems()) {
+				if (item.getText().equals("onmouseover")) {
+					item.setChecked(false);
+					Event check = new Event();
+					check.item = item;
+					check.detail = SWT.CHECK;
+					tree.notifyListeners(SWT.Selection, check);
+				}
+			}
+			grayed[0] = category.getGrayed() && category.getChecked();
+		});
+		((ActionContributionItem) view.getViewSite().getActionBars().getToolBarManager().getItems()[0]).getAction().run();
+		assertTrue(grayed[0]);
 		assertNull(row(view, "onmouseover"));
 		assertNotNull(row(view, "onclick"));
 
