@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.eclipse.wst.xml.core.internal.provisional.document.IDOMDocument;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMNode;
 import org.w3c.dom.Document;
@@ -100,8 +101,8 @@ public class ComplexJavascriptInsertAction extends SimpleTextInsertAction {
 	public void insert(int offset, IActionDetector actionDetector) {
 		IDOMNode node = ((ITagEvent) getEvent()).getNode();
 		IDOMModel model = node.getModel();
-		Document page = model.getDocument();
-		EventsDocumentAdapter pageInfo = (EventsDocumentAdapter) model.getDocument().getAdapterFor(EventsDocumentAdapter.class);
+		IDOMDocument page = model.getDocument();
+		EventsDocumentAdapter pageInfo = (EventsDocumentAdapter) page.getAdapterFor(EventsDocumentAdapter.class);
 		model.aboutToChangeModel();
 		try {
 			Node script = findScript(page, node, pageInfo);

@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.eclipse.wst.sse.core.internal.provisional.INodeNotifier;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMNode;
+import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 
 /**
@@ -33,10 +34,7 @@ public class EventsDocumentAdapter extends EventsNodeAdapter {
 	 *         scripts
 	 */
 	public Iterator getFunctionNames() {
-		Node root = getNode().getFirstChild();
-		while (root != null && root.getNodeType() != Node.ELEMENT_NODE) {
-			root = root.getNextSibling();
-		}
+		Node root = ((Document) getNode()).getDocumentElement();
 		if (root == null) {
 			return Collections.EMPTY_LIST.iterator();
 		}
