@@ -45,12 +45,13 @@ public class EditorPanel extends Composite implements EventsConstants {
    */
   private final StackLayout       layout               = new StackLayout();
 
-  String[]                        fQEVScopes                = {"org.eclipse.ui.globalScope" };
+  String[]                        fQEVScopes                = {"org.eclipse.ui.contexts.window" };
   String[]                        fEditorScopes;
 
   /**
    * Attached to the current editor's text widget. On focus gain it reapplies the key binding
-   * scopes saved when that editor was shown, then notifies the shell.
+   * scopes saved when that editor was shown, on focus loss the panel's own scopes, then notifies
+   * the shell.
    */
   private FocusListener fFocusListener = new FocusListener() {
           
@@ -72,8 +73,8 @@ public class EditorPanel extends Composite implements EventsConstants {
           public void focusLost(FocusEvent e) {
                   Debug.trace("view", "EditorPanel.focusLost");
                   if (fQEVScopes != null ) {
-                          if ( fEditorScopes.length > 0)
-                          getSite().getKeyBindingService().setScopes(fEditorScopes);
+                          if ( fQEVScopes.length > 0)
+                          getSite().getKeyBindingService().setScopes(fQEVScopes);
                   }
                   firePartNotification();
           }

@@ -148,6 +148,15 @@ public class ActionsTest {
 		assertEquals(script, manager.getScript());
 		message.remove();
 		assertFalse(manager.getScript().contains("alert"));
+
+		// "actionEnd: " outside a comment is passed over, and the end marker may close the script
+		manager.getEditor().getDocument().set(MESSAGE.replace("Hello there'", "actionEnd: x'").trim());
+		view.doSave(null);
+		openEvent("onmouseover");
+		openEvent("onclick");
+		assertEquals(1, manager.getActions().size());
+		((SimpleAction) manager.getActions().get(0)).remove();
+		assertEquals("", manager.getScript());
 	}
 
 	@Test

@@ -23,6 +23,9 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.jface.viewers.IPostSelectionProvider;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.part.FileEditorInput;
@@ -126,6 +129,28 @@ public class EventModelTest {
 		listener.events = null;
 		((EventModelProvider) provider).selectionChanged(new SelectionChangedEvent(editor.getSelectionProvider(), new StructuredSelection(input.getAttributeNode("value"))));
 		assertEquals(input, node());
+	}
+
+	@Test
+	public void aSelectionOfNoNodeClearsTheEventsOnAModelChange() {
+		// the page editor's selection as another page editor may give it: an element, then no node
+		ISelection[] selection = { new StructuredSelection(Pages.element(editor, "input", 0)) };
+		provider.removeEventModelListener(listener);
+		editor.getSite().setSelectionProvider(new IPostSelectionProvider() {
+			public ISelection getSelection() { return selection[0]; }
+			public void setSelection(ISelection s) { }
+			public void addSelectionChangedListener(ISelectionChangedListener l) { }
+			public void removeSelectionChangedListener(ISelectionChangedListener l) { }
+			public void addPostSelectionChangedListener(ISelectionChangedListener l) { }
+			public void removePostSelectionChangedListener(ISelectionChangedListener l) { }
+		});
+		provider.addEventModelListener(listener);
+		assertEquals(Pages.element(editor, "input", 0), node());
+		selection[0] = new StructuredSelection("no node");
+		listener.changes = 0;
+		Pages.element(editor, "p", 0).setAttribute("onclick", "hello();");
+		Pages.waitFor("the events cleared", () -> listener.changes > 0);
+		assertNull(listener.events);
 	}
 
 	@Test

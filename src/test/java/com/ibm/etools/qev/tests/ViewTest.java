@@ -116,6 +116,9 @@ public class ViewTest {
 		assertEquals("", manager.getScript());
 		manager.getEditor().getDocument().set("this.value = 'Over';");
 		assertTrue(view.isDirty());
+		// the view's own key binding scopes come back when the script editor loses the focus
+		manager.getEditor().getSourceViewer().getTextWidget().notifyListeners(SWT.FocusOut, new Event());
+		assertTrue(List.of(view.getViewSite().getKeyBindingService().getScopes()).contains("org.eclipse.ui.contexts.window"));
 
 		Pages.page().activate(view);
 		PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand("org.eclipse.ui.file.save", null);

@@ -23,8 +23,8 @@ public InfoRegion findActionPostfix(String script, int offset, int length, Strin
 	int startOffset = offset;
 	boolean keepSearching = true;
 	
-	// After a comment whose id does not match, startOffset moves past it in script coordinates and
-	// the search runs again on the remaining text.
+	// After a comment whose id does not match, or a marker outside a line comment, startOffset moves
+	// past it in script coordinates and the search runs again on the remaining text.
 	while (startOffset<offset+length-1 && keepSearching) {
 		keepSearching = false;
 	
@@ -38,7 +38,7 @@ public InfoRegion findActionPostfix(String script, int offset, int length, Strin
 				int endComment = subscript.indexOf(getEndComment(), commentBegin+getBeginComment().length()-1);
 				
 				// A comment with no newline before the end of the range is treated as running to
-				// the end of the searched text.
+				// the end of the searched text, and its region ends there.
 				if (endComment == -1)
 				    endComment = subscript.length();
 				
@@ -58,13 +58,15 @@ public InfoRegion findActionPostfix(String script, int offset, int length, Strin
 						}
 					}
 					int beginCommentOffset = commentBegin + startOffset;
-					int commentLength = endComment + getEndComment().length() -commentBegin;
+					int commentLength = Math.min(endComment + getEndComment().length(), subscript.length()) -commentBegin;
 					
 					Debug.trace("actions","CommentActionDetector#findEndComment: begin=" + beginCommentOffset +  " length=" + commentLength + " actionID=" + actionID);
 					
 					return new InfoRegion(beginCommentOffset, commentLength, id);				
 				}			
 			}		
+			startOffset = startOffset + end + "actionEnd: ".length();
+			keepSearching = true;
 		}
 	}
 	return null;

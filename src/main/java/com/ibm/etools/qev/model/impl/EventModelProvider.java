@@ -46,8 +46,8 @@ public class EventModelProvider implements ISelectionChangedListener, IEventMode
 
 	/**
 	 * Nesting count of holds on selection handling. setFireSelection(false) adds one and
-	 * setFireSelection(true) removes one, so calls must pair. Handling runs only while the count
-	 * is zero or below.
+	 * setFireSelection(true) removes one, so calls must pair; a release after set-up dropped the
+	 * holds leaves it at zero. Handling runs only while the count is zero.
 	 */
 	private int holdFireSelectionCounter = 0;
 
@@ -103,7 +103,8 @@ public class EventModelProvider implements ISelectionChangedListener, IEventMode
 		//force a refresh even if the selection didn't change by getting the attached selection provider.
 		ISelection selection = editorPart.getSite().getSelectionProvider().getSelection();
 		if (selection instanceof IStructuredSelection) {
-			setCurrentNode((IDOMNode) ((IStructuredSelection) selection).getFirstElement());
+			Object first = ((IStructuredSelection) selection).getFirstElement();
+			setCurrentNode(first instanceof IDOMNode ? (IDOMNode) first : null);
 			Debug.trace("adapters", "adapter - doModelSetup() - current node=" + currentNode); //$NON-NLS-1$ //$NON-NLS-2$
 			if (currentNode != null) {
 				// An attribute or text selection is replaced by its owning element or parent, so
@@ -223,9 +224,9 @@ public class EventModelProvider implements ISelectionChangedListener, IEventMode
 
 					if (selection instanceof IStructuredSelection) {
 						IStructuredSelection nodelist = (IStructuredSelection) selection;
-						// Only a single selection picks a node. An empty or multiple selection
-						// leaves tempNode null, which clears the current node.
-						if (nodelist.size() == 1) {
+						// Only a single selected DOM node is picked. Any other selection leaves
+						// tempNode null, which clears the current node.
+						if (nodelist.size() == 1 && nodelist.getFirstElement() instanceof IDOMNode) {
 							tempNode = (IDOMNode) nodelist.getFirstElement();
 							if (tempNode.getNodeType() == Node.ATTRIBUTE_NODE) {
 								tempNode = (IDOMNode) ((Attr) tempNode).getOwnerElement();
@@ -292,9 +293,10 @@ public class EventModelProvider implements ISelectionChangedListener, IEventMode
 		if (listeners.contains(listener)) {
 			listeners.remove(listener);
 		}
-		// Once the last listener leaves, the provider detaches from selection and model state. The
-		// next addEventModelListener runs set-up again.
+		// Once the last listener leaves, the provider detaches from selection, model state and the
+		// current node. The next addEventModelListener runs set-up again.
 		if (listeners.size() == 0) {
+			setCurrentNode(null);
 			if (vsm != null) {
 				vsm.removePostSelectionChangedListener(this);
 				vsm.removeSelectionChangedListener(this);
@@ -395,9 +397,10 @@ public class EventModelProvider implements ISelectionChangedListener, IEventMode
 
 	}
 
-	public void setFireSelection(boolean b) {
+	public synchronized void setFireSelection(boolean b) {
 		if (b) {
-			holdFireSelectionCounter--;
+			if (holdFireSelectionCounter > 0)
+				holdFireSelectionCounter--;
 		} else {
 			holdFireSelectionCounter++;
 		}
