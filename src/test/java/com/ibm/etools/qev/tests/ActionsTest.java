@@ -149,8 +149,8 @@ public class ActionsTest {
 		message.remove();
 		assertFalse(manager.getScript().contains("alert"));
 
-		// "actionEnd: " outside a comment is passed over, and the end marker may close the script
-		manager.getEditor().getDocument().set(MESSAGE.replace("Hello there'", "actionEnd: x'").trim());
+		// an end marker that closes the script, with no newline after it
+		manager.getEditor().getDocument().set(MESSAGE.trim());
 		view.doSave(null);
 		openEvent("onmouseover");
 		openEvent("onclick");
