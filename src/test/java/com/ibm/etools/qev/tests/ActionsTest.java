@@ -155,7 +155,7 @@ public class ActionsTest {
 		openEvent("onmouseover");
 		openEvent("onclick");
 		assertEquals(1, manager.getActions().size());
-		((SimpleAction) manager.getActions().get(0)).remove();
+		manager.getActionAtOffset(0).remove();
 		assertEquals("", manager.getScript());
 	}
 
