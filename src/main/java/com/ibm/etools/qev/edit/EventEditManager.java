@@ -27,6 +27,7 @@ import org.eclipse.jface.action.IMenuListener;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.util.SafeRunnable;
 import org.eclipse.swt.custom.StyledText;
@@ -265,10 +266,8 @@ public class EventEditManager {
 					dialog = new ActionVariableInsertionDialog();
 				}
 				dialog.setAction(action);
-				int result = 1;
-				result = dialog.open();
-				// 0 means the dialog was confirmed
-				if (result == 0) {
+				int result = dialog.open();
+				if (result == IDialogConstants.OK_ID) {
 					// The detector comes from the map filled by setupEditor; the action is added
 					// to the list only after it has been inserted.
 					action.insert(offset, (IActionDetector) detectors.get(actionDef.getDetectorId()));

@@ -206,10 +206,7 @@ public class HtmlEventModelBuilder implements ITagEventModelBuilder {
 	}
 
 	protected IEventEditorInfo createEventEditorInfo(IExtendedDesignEditor editDomain) {
-		IEventEditorInfo info = null;
-
-		info = new EventEditorInfo(editDomain.getActiveEditorInput(), null);
-		return info;
+		return new EventEditorInfo(editDomain.getActiveEditorInput(), null);
 	}
 
 	/**
