@@ -62,7 +62,7 @@ public class DefinitionsRegistry {
 		String iconPath = element.getAttribute("icon");
 		String language = element.getAttribute("language");
 		String dialogClassName = element.getAttribute("dialogClass");
-		String extractorName = element.getAttribute("detectorID");
+		String detectorID = element.getAttribute("detectorID");
 
 		// Duplicate ids keep the first action. Mapping children of the duplicate are still
 		// processed under this id, so they attach to the first action.
@@ -94,7 +94,7 @@ public class DefinitionsRegistry {
 		newAction.setLanguage(language);
 		newAction.setDialogClass(dialogClassName);
 		newAction.setConfigurationElement(element);
-		newAction.setDetectorId(extractorName);
+		newAction.setDetectorId(detectorID);
 		actionIdsToDefsMap.put(actionID, newAction);
 		
 	}
@@ -417,15 +417,15 @@ public class DefinitionsRegistry {
 
 		// Looks inside the bundle first. If that fails, the path is resolved against the bundle's
 		// root entry. Null is returned only when that URL cannot be formed.
-		URL fullPathString = Platform.find(bundle, new Path(pathToImage));
-		if (fullPathString != null) {
-			return ImageDescriptor.createFromURL(fullPathString);
+		URL fullPathURL = Platform.find(bundle, new Path(pathToImage));
+		if (fullPathURL != null) {
+			return ImageDescriptor.createFromURL(fullPathURL);
 		} else {
 			// try and get it off of the plugin url
 			URL path = bundle.getEntry("/");
 			try {
-				fullPathString = new URL(path, pathToImage);
-				return ImageDescriptor.createFromURL(fullPathString);
+				fullPathURL = new URL(path, pathToImage);
+				return ImageDescriptor.createFromURL(fullPathURL);
 			} catch (MalformedURLException e) {
 				return null;
 			}
