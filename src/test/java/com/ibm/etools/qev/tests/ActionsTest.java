@@ -29,7 +29,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 5 to 9 through the context menu of the events view's script editor, dialogs answered.
+ * Simple actions inserted, edited, broken apart, deleted and found again through the context menu
+ * of the events view's script editor, dialogs answered.
  */
 public class ActionsTest {
 

@@ -36,7 +36,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Jobs 2, 3 and 4 through the page editor's EventModelProvider, as the events view listens to it.
+ * The events of elements and script blocks, and their scripts, through the page editor's
+ * EventModelProvider, as the events view listens to it.
  */
 public class EventModelTest {
 

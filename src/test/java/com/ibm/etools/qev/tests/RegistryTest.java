@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 11: the registry as the running plug-in loads it, with the test fragment's duplicates.
+ * The extension point registry as the running plug-in loads it, with the test fragment's duplicates.
  */
 public class RegistryTest {
 

@@ -37,7 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Jobs 1, 3 and 10 through the events view.
+ * Opening, saving and filtering through the events view.
  */
 public class ViewTest {
 
