@@ -161,7 +161,7 @@ public class QEVView extends ViewPart implements IEventModelListener, ISaveableP
 	 */
 	public void partActivated(IWorkbenchPart part) {
 		if (part instanceof IEditorPart && part != editor) {
-			IEventModelProvider newProvider = (IEventModelProvider) part.getAdapter(IEventModelProvider.class);
+			IEventModelProvider newProvider = part.getAdapter(IEventModelProvider.class);
 			if (newProvider != null) {
 				follow((IEditorPart) part, newProvider);
 			}
