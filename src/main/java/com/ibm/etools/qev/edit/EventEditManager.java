@@ -266,8 +266,7 @@ public class EventEditManager {
 					dialog = new ActionVariableInsertionDialog();
 				}
 				dialog.setAction(action);
-				int result = dialog.open();
-				if (result == IDialogConstants.OK_ID) {
+				if (dialog.open() == IDialogConstants.OK_ID) {
 					// The detector comes from the map filled by setupEditor; the action is added
 					// to the list only after it has been inserted.
 					action.insert(offset, (IActionDetector) detectors.get(actionDef.getDetectorId()));
